@@ -141,21 +141,19 @@ public class GameTest {
 		assertEquals("Stones to place: 6", panel(BLACK));
 	}
 
+	private String redAfter(int variant, int... nodes) throws Exception {
+		start(variant);
+		touch(nodes);
+		return panel(RED);
+	}
+
 	@Test
 	public void eachBoardHasItsOwnMills() throws Exception {
-		start(Gameboard.SIX_MEN);
-		touch(8, 0, 9, 1, 10);
-		assertEquals("Take a stone", panel(RED));
-		start(Gameboard.NINE_MEN);
-		touch(1, 0, 9, 2, 17);
-		assertEquals("Take a stone", panel(RED));
-		start(Gameboard.TWELVE_MEN);
-		touch(0, 1, 8, 2, 16);
-		assertEquals("Take a stone", panel(RED));
+		assertEquals("Take a stone", redAfter(Gameboard.SIX_MEN, 8, 0, 9, 1, 10));
+		assertEquals("Take a stone", redAfter(Gameboard.NINE_MEN, 1, 0, 9, 2, 17));
+		assertEquals("Take a stone", redAfter(Gameboard.TWELVE_MEN, 0, 1, 8, 2, 16));
 		// the twelve-men diagonal is no line on the nine-men board
-		start(Gameboard.NINE_MEN);
-		touch(0, 1, 8, 2, 16);
-		assertEquals("Stones to place: 6", panel(RED));
+		assertEquals("Stones to place: 6", redAfter(Gameboard.NINE_MEN, 0, 1, 8, 2, 16));
 		touch(3);
 		assertEquals(BLACK, at(3));
 	}
