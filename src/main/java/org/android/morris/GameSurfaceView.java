@@ -35,21 +35,25 @@ public class GameSurfaceView extends GLSurfaceView
      * The event is consumed here. The work runs on the GL thread so that input does not race the
      * renderer. setInput must have been called before the first touch.
      */
-    @Override public boolean onTouchEvent(final MotionEvent event) 
+    @Override public boolean onTouchEvent(MotionEvent event) 
     {
+        // the framework reuses the event after dispatch, so its values are read now
+        final int action = event.getAction();
+        final float eventX = event.getX();
+        final float eventY = event.getY();
         // handle the touch on the GL thread
         queueEvent(new Runnable() 
         {
             @Override public void run() 
             {
-                if(event.getAction() == MotionEvent.ACTION_DOWN)
+                if(action == MotionEvent.ACTION_DOWN)
                 {
                 	// normalise to 0 ... 1 (the view is square)
-                	float x = (float)(((float)event.getX())/GameSurfaceView.this.getWidth());
+                	float x = (float)(((float)eventX)/GameSurfaceView.this.getWidth());
                 	// Y is also divided by the width. This is valid only because onMeasure keeps
                 	// the view square. For example, a touch at (270,540) on a 540-pixel view gives
                 	// (0.5,1.0).
-                	float y = (float)(((float)event.getY())/GameSurfaceView.this.getWidth());
+                	float y = (float)(((float)eventY)/GameSurfaceView.this.getWidth());
                 	mInput.raiseEvent(x, y);
                 }
             }

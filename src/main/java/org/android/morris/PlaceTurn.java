@@ -42,6 +42,12 @@ public class PlaceTurn implements Turn {
     //play place Sound
     mGame.playPlaceStoneSound();
     
+    // With twelve stones each, a full board on the 24-point layout means no move is left, so the
+    // game is drawn, and nobody wins by having no move.
+    boolean boardFull = GameLogic.NUM_STONES == 12 && 
+        mLogic.getPlayer(1).getStoneCount() == 12 &&
+        mLogic.getPlayer(2).getStoneCount() == 12;
+    
     //When the player has placed all of his stones, his state changes to Moving
     if (mExecutingPlayer.getStonesPlaced() == GameLogic.NUM_STONES)
       mExecutingPlayer.setPlayerState(Player.MOVING);
@@ -60,16 +66,12 @@ public class PlaceTurn implements Turn {
       
       //check if player that is now on move can move at all
       //if not, he loses !!
-      if (mLogic.getCurrentPlayer().getPlayerState() == Player.MOVING)
+      if (mLogic.getCurrentPlayer().getPlayerState() == Player.MOVING && !boardFull)
         if (mLogic.getCurrentPlayer().checkIfMovePossible() == false) 
           mGame.displayWinMessage(mLogic.getOtherPlayer().getColor());
     }
 
-    // With twelve stones each, a full board on the 24-point layout means no move is left, so the
-    // game is drawn.
-    if (GameLogic.NUM_STONES == 12 && 
-        mLogic.getPlayer(1).getStoneCount() == 12 &&
-        mLogic.getPlayer(2).getStoneCount() == 12)
+    if (boardFull)
       mGame.OnDraw();
   }
 

@@ -141,6 +141,27 @@ public class GameTest {
 		assertEquals("Stones to place: 6", panel(BLACK));
 	}
 
+	@Test
+	public void aTouchCountsWhereItWasAfterTheFrameworkReusesItsEvent() throws Exception {
+		start(Gameboard.NINE_MEN);
+		CountDownLatch hold = new CountDownLatch(1);
+		board.queueEvent(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		float place = coordinate(0, 0) * board.getWidth();
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, place, place, 0);
+		board.dispatchTouchEvent(down);
+		// after dispatch the event goes back to the pool and is handed out again
+		down.recycle();
+		MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+		hold.countDown();
+		sync();
+		assertEquals(RED, at(0));
+	}
+
 	private String redAfter(int variant, int... nodes) throws Exception {
 		start(variant);
 		touch(nodes);
@@ -250,6 +271,7 @@ public class GameTest {
 		assertNull(shadowOf(game).getNextStartedActivity());
 		touch(23);
 		assertEquals(3, started(EndOfGame.class).getIntExtra("WinningPlayer", 0));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -137,10 +137,10 @@ public class PlayersTest {
 		assertEquals(setup.getString(R.string.selectplayer), ShadowToast.getTextOfLatestToast());
 	}
 
-	private EndOfGame endOfGame(int winningPlayer) {
+	private ActivityController<EndOfGame> endOfGame(int winningPlayer) {
 		Intent intent = new Intent(menu, EndOfGame.class).putExtra("WinningPlayer", winningPlayer)
 				.putExtra("Player1Name", "Ann").putExtra("Player2Name", "Bob");
-		return Robolectric.buildActivity(EndOfGame.class, intent).setup().get();
+		return Robolectric.buildActivity(EndOfGame.class, intent).setup();
 	}
 
 	private static String text(EndOfGame screen, int id) {
@@ -151,7 +151,7 @@ public class PlayersTest {
 	public void endOfGameShowsAndSavesTheResult() {
 		XmlUtilities.savePlayerInfo(menu, players(new PlayerInfo("Cy", 5, 5, 5, 5),
 				new PlayerInfo("Ann", 1, 2, 3, 4), new PlayerInfo("Bob", 0, 0, 0, 0)));
-		EndOfGame screen = endOfGame(2);
+		EndOfGame screen = endOfGame(2).get();
 		assertEquals("Bob won!", text(screen, R.id.winningplayer));
 		assertEquals("Lost: 4", text(screen, R.id.player1gameslost));
 		assertEquals("Won: 1", text(screen, R.id.player2gameswon));
@@ -161,7 +161,8 @@ public class PlayersTest {
 		assertEquals(1, saved.get(2).gamesWon);
 		assertEquals(5, saved.get(0).gamesLost);
 
-		screen = endOfGame(3);
+		// turning the device recreates the screen; the game counts once
+		screen = endOfGame(3).recreate().get();
 		assertEquals("Draw", text(screen, R.id.winningplayer));
 		assertEquals("Drawn: 3", text(screen, R.id.player1gamesdrawed));
 		assertEquals("Drawn: 1", text(screen, R.id.player2gamesdrawed));

@@ -104,8 +104,8 @@ public class EndOfGame extends Activity implements MobclixAdViewListener {
         TextView player2TournamentsWon = (TextView)findViewById(R.id.player2tournamentswon);
 
         // Both players are always updated together, so each game adds exactly one result to each
-        // side. The counts are changed on every onCreate, so recreating this activity counts the
-        // same game again.
+        // side. A recreated activity (icicle set) finds the result already saved and counts nothing.
+        if (icicle == null)
         if (winningPlayer == 1) {
         	p1info.gamesWon++;
         	p2info.gamesLost++;

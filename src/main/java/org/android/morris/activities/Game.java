@@ -173,8 +173,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 			reachedEnd = true;
 			break;
 		default:			
-			// Unhandled items fall through to the context-item handler, not onOptionsItemSelected.
-			reachedEnd = super.onContextItemSelected(item);
+			reachedEnd = super.onOptionsItemSelected(item);
 		}
 
 		return reachedEnd;
@@ -197,6 +196,11 @@ public class Game extends Activity implements MobclixAdViewListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// create returns null when it fails
+		if (mPlayerPlaceSound != null)
+			mPlayerPlaceSound.release();
+		if (mPlayerTakeSound != null)
+			mPlayerTakeSound.release();
 	}
 
 	@Override

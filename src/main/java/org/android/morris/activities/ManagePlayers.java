@@ -176,7 +176,7 @@ public class ManagePlayers extends ListActivity implements MobclixAdViewListener
 	        	showDialog(0);
 		        return true;
 	        default:
-	            return super.onContextItemSelected(item);
+	            return super.onOptionsItemSelected(item);
 	    }
 	}
 

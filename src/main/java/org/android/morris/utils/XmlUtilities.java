@@ -84,7 +84,11 @@ public class XmlUtilities {
 	    	String playerInfoFileName = context.getString(R.string.playersxmlfile);
 	    	FileInputStream fis = context.openFileInput(playerInfoFileName);
 	    	// Parsing is synchronous, so every listener has run by the time this returns.
-	    	Xml.parse(fis,Xml.Encoding.UTF_8, root.getContentHandler());
+	    	try {
+	    		Xml.parse(fis,Xml.Encoding.UTF_8, root.getContentHandler());
+	    	} finally {
+	    		fis.close();
+	    	}
 	    	// infos is handed out only after a complete parse, so a file that fails halfway yields
 	    	// null rather than a partial list. A players root with no player elements yields an
 	    	// empty list.
@@ -146,8 +150,11 @@ public class XmlUtilities {
             serializer.endDocument();
             // MODE_PRIVATE replaces any existing file with this content.
             FileOutputStream fos = context.openFileOutput(playerInfoFileName, Context.MODE_PRIVATE);
-            fos.write(writer.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(writer.toString().getBytes());
+            } finally {
+                fos.close();
+            }
     	} catch (Exception e) {
     		// Wrapping the checked exceptions means callers such as onPause need no handler, but a
     		// failure still propagates as an unchecked exception.
@@ -200,8 +207,11 @@ public class XmlUtilities {
             serializer.endDocument();
 
             FileOutputStream fos = context.openFileOutput(playerInfoFileName, Context.MODE_PRIVATE);
-            fos.write(writer.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(writer.toString().getBytes());
+            } finally {
+                fos.close();
+            }
     	} catch (Exception e) {
     		throw new RuntimeException(e);
     	}
