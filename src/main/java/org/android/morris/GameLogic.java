@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import org.android.morris.activities.Game;
 
 /**
- * Turns touch events into game turns according to the current player's state: 1 place, 2 move to a
- * neighbour, 3 fly, 4 take a stone. Every executed turn becomes the single undo step.
+ * Turns touch events into game turns according to the current player's state: place, move to a
+ * neighbour, jump, take a stone. Every executed turn becomes the single undo step.
  */
 public class GameLogic implements InputEventListener
 {
@@ -57,38 +57,37 @@ public class GameLogic implements InputEventListener
 		
 		// The entity manager must already hold a board. Otherwise mGameboard stays null.
 		mGameboard = mEntityManager.getGameboard();
-		// colors: 1 = red, 2 = black
-        mPlayerRed = new Player(mGame, mEntityManager, 1);
-		mPlayerBlack = new Player(mGame, mEntityManager, 2);
+        mPlayerRed = new Player(mGame, mEntityManager, Stone.STONE_COLOR_RED);
+		mPlayerBlack = new Player(mGame, mEntityManager, Stone.STONE_COLOR_BLACK);
 		mCurrentPlayer = mPlayerRed;		
-		mGame.setActivePlayer(1);
+		mGame.setActivePlayer(Stone.STONE_COLOR_RED);
 	}
 
 	@Override
 	public void onNodeTouchEvent(Node node) 
 	{
-		// In state 4, node touches are ignored, so a stone must be taken before play continues.
+		// While taking, node touches are ignored, so a stone must be taken before play continues.
 		switch(mCurrentPlayer.getPlayerState())
 		{
-		case 1: // placing stones
+		case Player.PLACING: // placing stones
 			PlaceTurn placeTurn = new PlaceTurn(mGame, this, node);
 			placeTurn.execute();
 			mLastTurn = placeTurn;
 			break;
-		case 2: // moving to connected nodes only
-			// In state 2 the move needs a selected stone and an edge from its node. Otherwise the
+		case Player.MOVING: // moving to connected nodes only
+			// The move needs a selected stone and an edge from its node. Otherwise the
 			// touch does nothing.
 			if(mActiveStone != null && mActiveStone.getNode().isConnected(node))
 			{
-				MoveTurn moveturn = new MoveTurn(mGame, this, mActiveStone, node, 2);
+				MoveTurn moveturn = new MoveTurn(mGame, this, mActiveStone, node, Player.MOVING);
 				moveturn.execute();
 				mLastTurn = moveturn;
 			}
 			break;
-		case 3: // flying allowed
+		case Player.JUMPING: // flying allowed
 			if(mActiveStone != null)
 			{
-				MoveTurn moveTurn = new MoveTurn(mGame, this, mActiveStone, node, 3);
+				MoveTurn moveTurn = new MoveTurn(mGame, this, mActiveStone, node, Player.JUMPING);
 				moveTurn.execute();
 				mLastTurn = moveTurn;
 			}
@@ -103,7 +102,7 @@ public class GameLogic implements InputEventListener
 	{
 		switch(mCurrentPlayer.getPlayerState())
 		{
-		case 4: // removing an opponent stone
+		case Player.TAKING: // removing an opponent stone
 			// An opponent stone may be taken only if it is outside every mill, or if all of that
 			// opponent's stones are in mills.
 			if(stone.getColor() != mCurrentPlayer.getColor() && (isInMill(stone) == null || allInMill(getOtherPlayer()) == true))
@@ -113,8 +112,8 @@ public class GameLogic implements InputEventListener
 				mLastTurn = turn;
 			}
 			break;
-		case 3:
-		case 2:
+		case Player.JUMPING:
+		case Player.MOVING:
 			if(stone.getColor() == mCurrentPlayer.getColor())
 			{
 	        	// Only one stone is highlighted at a time. The old selection is cleared before the
@@ -155,12 +154,12 @@ public class GameLogic implements InputEventListener
 		if(mCurrentPlayer == mPlayerRed)
 		{
 			mCurrentPlayer = mPlayerBlack;
-			mGame.setActivePlayer(2);
+			mGame.setActivePlayer(Stone.STONE_COLOR_BLACK);
 		}
 		else
 		{
 			mCurrentPlayer = mPlayerRed;
-			mGame.setActivePlayer(1);
+			mGame.setActivePlayer(Stone.STONE_COLOR_RED);
 		}
 	}
 	
@@ -204,13 +203,13 @@ public class GameLogic implements InputEventListener
 	}
 	
 	/**
-	 * Colour 1 is red and 2 is black. Any other value gives null.
+	 * Any colour other than red or black gives null.
 	 */
 	public Player getPlayer(int color)
 	{
-		if(color == 1)
+		if(color == Stone.STONE_COLOR_RED)
 			return mPlayerRed;
-		else if(color == 2)
+		else if(color == Stone.STONE_COLOR_BLACK)
 			return mPlayerBlack;
 		
 		return null;

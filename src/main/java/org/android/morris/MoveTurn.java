@@ -3,8 +3,8 @@ package org.android.morris;
 import org.android.morris.activities.Game;
 
 /**
- * A stone move from its current node to a target node. It stores the previous node and the mode, 2
- * or 3, so the move can be reverted.
+ * A stone move from its current node to a target node. It stores the previous node and the mode, MOVING
+ * or JUMPING, so the move can be reverted.
  */
 public class MoveTurn implements Turn
 {
@@ -22,11 +22,10 @@ public class MoveTurn implements Turn
 		mGame = game;
 		mLogic = logic;
 		mMode = mode;
-		// colors: 1 = red, 2 = black
-		if(logic.getCurrentPlayer() == logic.getPlayer(1))
-			mExecutingPlayer = logic.getPlayer(1);
+		if(logic.getCurrentPlayer() == logic.getPlayer(Stone.STONE_COLOR_RED))
+			mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_RED);
 		else
-			mExecutingPlayer = logic.getPlayer(2);
+			mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_BLACK);
 			
 		mMovedStone = stone;
 		mPreviousNode = mMovedStone.getNode();
@@ -51,7 +50,7 @@ public class MoveTurn implements Turn
 		{
 			mLogic.addMill(m);
 			// player may now remove an opponent stone
-			mExecutingPlayer.setPlayerState(4);
+			mExecutingPlayer.setPlayerState(Player.TAKING);
 		}
 		else
 		{
@@ -69,7 +68,7 @@ public class MoveTurn implements Turn
 	@Override
 	public void revert()
 	{
-		// Restores the mover and its state, even if the move had switched players or set state 4.
+		// Restores the mover and its state, even if the move had switched players or set TAKING.
 		mLogic.setCurrentPlayer(mExecutingPlayer);
 		mExecutingPlayer.setPlayerState(mMode);
 		

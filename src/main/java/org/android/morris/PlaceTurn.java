@@ -26,10 +26,10 @@ public class PlaceTurn implements Turn {
     mGame = game;
     mLogic = logic;
     
-    if (logic.getCurrentPlayer() == logic.getPlayer(1))
-      mExecutingPlayer = logic.getPlayer(1);
+    if (logic.getCurrentPlayer() == logic.getPlayer(Stone.STONE_COLOR_RED))
+      mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_RED);
     else
-      mExecutingPlayer = logic.getPlayer(2);
+      mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_BLACK);
     mNode = node;
   }
   
@@ -45,8 +45,8 @@ public class PlaceTurn implements Turn {
     // With twelve stones each, a full board on the 24-point layout means no move is left, so the
     // game is drawn, and nobody wins by having no move.
     boolean boardFull = GameLogic.NUM_STONES == 12 && 
-        mLogic.getPlayer(1).getStoneCount() == 12 &&
-        mLogic.getPlayer(2).getStoneCount() == 12;
+        mLogic.getPlayer(Stone.STONE_COLOR_RED).getStoneCount() == 12 &&
+        mLogic.getPlayer(Stone.STONE_COLOR_BLACK).getStoneCount() == 12;
     
     //When the player has placed all of his stones, his state changes to Moving
     if (mExecutingPlayer.getStonesPlaced() == GameLogic.NUM_STONES)

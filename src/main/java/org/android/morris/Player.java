@@ -20,7 +20,7 @@ public class Player {
   
   private final EntityManager mEntityManager;
   private final Game mGame;
-  private final int mColor; // color of Player (Player_1 or Player_2 as defined in Game)
+  private final int mColor; // color of Player (Stone.STONE_COLOR_RED or Stone.STONE_COLOR_BLACK)
   private int mPlayerState; // state of Player (either Moving, Taking, Jumping or Placing)
   /**
    * Holds only one step back, so two setPlayerState calls in a row lose the earlier state.
@@ -47,7 +47,7 @@ public class Player {
   }
   
   /**
-   * Get the color of the player (will be either Game.PLAYER_1 or Game.PLAYER_2)
+   * Get the color of the player (either Stone.STONE_COLOR_RED or Stone.STONE_COLOR_BLACK)
    * @return
    */
   public int getColor() {

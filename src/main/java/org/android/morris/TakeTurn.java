@@ -19,10 +19,10 @@ public class TakeTurn implements Turn {
 		mLogic = logic;
 		
 		// assign player
-		if(mLogic.getCurrentPlayer() == logic.getPlayer(1)) {
-			mExecutingPlayer = logic.getPlayer(1);		
+		if(mLogic.getCurrentPlayer() == logic.getPlayer(Stone.STONE_COLOR_RED)) {
+			mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_RED);		
 		} else {
-			mExecutingPlayer = logic.getPlayer(2);
+			mExecutingPlayer = logic.getPlayer(Stone.STONE_COLOR_BLACK);
 		}
 		mTakenStone = takenStone;
 		// The node is recorded now so revert can put the stone back after execute removes it.
@@ -54,12 +54,12 @@ public class TakeTurn implements Turn {
 			mGame.displayWinMessage(mExecutingPlayer.getColor());
 		}
 		
-		// Stone-count checks run only when the other player's state is not 1. Exactly 3 stones
-		// gives state 3.
-		if(otherPlayer.getPlayerState() != 1) {			
+		// Stone-count checks run only when the other player is not placing. Exactly 3 stones
+		// gives JUMPING.
+		if(otherPlayer.getPlayerState() != Player.PLACING) {			
 			// otherPlayer has three stones left and may hop
 			if(otherPlayer.getStoneCount() == 3) {			
-				otherPlayer.setPlayerState(3);			
+				otherPlayer.setPlayerState(Player.JUMPING);			
 			}
 			// otherPlayer has fewer than three stones left and loses
 			else if(otherPlayer.getStoneCount() < 3) {
@@ -80,14 +80,14 @@ public class TakeTurn implements Turn {
 		}	
 		
 		// set otherPlayer state to previous state		
-		if (otherPlayer.getPlayerState() == 3) {
-			// Undoes the switch to state 3 made in execute.
-			otherPlayer.setPlayerState(2);
+		if (otherPlayer.getPlayerState() == Player.JUMPING) {
+			// Undoes the switch to JUMPING made in execute.
+			otherPlayer.setPlayerState(Player.MOVING);
 		}
 			
 		// set current player to executing player
 		mLogic.setCurrentPlayer(mExecutingPlayer);
-		// execute called setPreviousState, but here the state is set directly to 4.
-		mExecutingPlayer.setPlayerState(4);	
+		// execute called setPreviousState, but here the state is set directly to TAKING.
+		mExecutingPlayer.setPlayerState(Player.TAKING);	
 	}
 }

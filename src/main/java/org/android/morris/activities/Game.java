@@ -30,11 +30,12 @@ import org.android.morris.GameLogic;
 import org.android.morris.GameSurfaceView;
 import org.android.morris.InputManager;
 import org.android.morris.R;
+import org.android.morris.Stone;
 
 /**
  * Hosts the board surface and the player panels. GameLogic calls the public setters from outside
- * the UI thread, so they post their view changes through mHandler. Color 1 is the red player
- * (Player1Name, white stone image); any other value is the black player.
+ * the UI thread, so they post their view changes through mHandler. Stone.STONE_COLOR_RED is the
+ * red player (Player1Name, white stone image); any other value is the black player.
  */
 public class Game extends Activity implements MobclixAdViewListener {
 
@@ -262,7 +263,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 	public void setActivePlayer(final int color) {
 		mHandler.post(new Runnable() {
 			public void run() {
-				if (color == 1) {
+				if (color == Stone.STONE_COLOR_RED) {
 					mBlackPlayerStone.setImageResource(R.drawable.blackstone);
 					mRedPlayerStone.setImageResource(R.drawable.whitestoneactive);
 				}
@@ -278,7 +279,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 
 		mHandler.post(new Runnable() {
 			public void run() {		
-				if (color == 1) {
+				if (color == Stone.STONE_COLOR_RED) {
 					mRedPlayerProps.setText(String.format(getString(R.string.stonesremaining), stoneCount));
 				}
 				else {
@@ -314,7 +315,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 
 		mHandler.post(new Runnable() {
 			public void run() {		
-				if (color == 1) {
+				if (color == Stone.STONE_COLOR_RED) {
 					mRedPlayerProps.setText(R.string.movingstones);
 				}
 				else {
@@ -328,7 +329,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 
 		mHandler.post(new Runnable() {
 			public void run() {		
-				if (color == 1) {
+				if (color == Stone.STONE_COLOR_RED) {
 					mRedPlayerProps.setText(R.string.jumping);
 				}
 				else {
@@ -342,7 +343,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 		
 		mHandler.post(new Runnable() {
 			public void run() {		
-				if (color == 1) {
+				if (color == Stone.STONE_COLOR_RED) {
 					mRedPlayerProps.setText(R.string.removestone);
 				}
 				else {
@@ -393,9 +394,9 @@ public class Game extends Activity implements MobclixAdViewListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mAppContext);
 			builder.setTitle(R.string.gameover);
 			
-			// Only 1 means red wins; every other value names the black player, so a draw code must
-			// not reach this dialog.
-			if (mWinPlayer == 1)
+			// Only a red win names the red player; every other value names the black player, so a
+			// draw code must not reach this dialog.
+			if (mWinPlayer == Stone.STONE_COLOR_RED)
 				builder.setMessage(String.format(mAppContext.getString(R.string.wins), mRedPlayerName));
 			else
 				builder.setMessage(String.format(mAppContext.getString(R.string.wins), mBlackPlayerName));

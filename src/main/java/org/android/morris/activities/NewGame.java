@@ -25,6 +25,7 @@ import com.mobclix.android.sdk.MobclixMMABannerXLAdView;
 
 import java.util.ArrayList;
 
+import org.android.morris.Gameboard;
 import org.android.morris.PlayerInfo;
 import org.android.morris.R;
 import org.android.morris.utils.XmlUtilities;
@@ -80,14 +81,14 @@ public class NewGame extends Activity implements MobclixAdViewListener {
     	    	b.putString("Player1Name", pi1.name);
     	    	b.putString("Player2Name", pi2.name);
     	    	
-    	    	// pass along the variant: 1 = six men, 2 = nine men, 3 = twelve men
+    	    	// pass along the variant
     	    	if (sixmenradio.isChecked()) {
     	    		// If no radio button is checked, the Variant key is not put at all.
-    	    		b.putInt("Variant", 1);
+    	    		b.putInt("Variant", Gameboard.SIX_MEN);
     	    	} else if (ninemenradio.isChecked()) {
-    	    		b.putInt("Variant", 2);
+    	    		b.putInt("Variant", Gameboard.NINE_MEN);
     	    	} else if (twelvemenradio.isChecked()) {
-    	    		b.putInt("Variant", 3);
+    	    		b.putInt("Variant", Gameboard.TWELVE_MEN);
     	    	}
 
     	    	// start the game
