@@ -69,7 +69,6 @@ public class EntityManager
 		if(mGameboard == null)
             throw new RuntimeException("Create gameboard first!");
 		
-		Stone s = new Stone(mAppContext, mInputManager, mRenderer, mGameboard, color);
-		return s;
+		return new Stone(mAppContext, mInputManager, mRenderer, mGameboard, color);
 	}
 }

@@ -49,11 +49,11 @@ public class GameSurfaceView extends GLSurfaceView
                 if(action == MotionEvent.ACTION_DOWN)
                 {
                 	// normalise to 0 ... 1 (the view is square)
-                	float x = (float)(((float)eventX)/GameSurfaceView.this.getWidth());
+                	float x = eventX / GameSurfaceView.this.getWidth();
                 	// Y is also divided by the width. This is valid only because onMeasure keeps
                 	// the view square. For example, a touch at (270,540) on a 540-pixel view gives
                 	// (0.5,1.0).
-                	float y = (float)(((float)eventY)/GameSurfaceView.this.getWidth());
+                	float y = eventY / GameSurfaceView.this.getWidth();
                 	mInput.raiseEvent(x, y);
                 }
             }

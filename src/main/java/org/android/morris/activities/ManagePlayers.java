@@ -141,7 +141,7 @@ public class ManagePlayers extends ListActivity implements MobclixAdViewListener
     			// An empty name adds nothing, while a name such as "Ann" becomes a new player with
     			// all four counts at zero. A single space has length 1 and is accepted.
     			if ( name.length() > 0 ) {
-    				mPlayerAdapter.add(new PlayerInfo(nameField.getText().toString(), 0,0,0,0));
+    				mPlayerAdapter.add(new PlayerInfo(name, 0,0,0,0));
     			}
     			// Needed because showDialog reuses the same dialog, so the old text would
     			// otherwise reappear.
@@ -208,7 +208,7 @@ public class ManagePlayers extends ListActivity implements MobclixAdViewListener
 	private void removePlayer(int position) {
 		// Looks up the row's object and removes it from the adapter, which refreshes the list; the
 		// file only changes at the next onPause.
-		mPlayerAdapter.remove((PlayerInfo) mPlayerAdapter.getItem(position));
+		mPlayerAdapter.remove(mPlayerAdapter.getItem(position));
 	}
 
 	@Override

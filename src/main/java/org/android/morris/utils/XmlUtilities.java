@@ -125,23 +125,23 @@ public class XmlUtilities {
                 serializer.startTag("", "name");
                 // XmlSerializer.text escapes markup characters, so a name such as "A&B" survives
                 // the round trip.
-                serializer.text(((PlayerInfo)playerAdapter.getItem(i)).name);
+                serializer.text(playerAdapter.getItem(i).name);
                 serializer.endTag("", "name");
                 
                 serializer.startTag("", "gamesWon");
-                serializer.text(Integer.toString(((PlayerInfo)playerAdapter.getItem(i)).gamesWon));
+                serializer.text(Integer.toString(playerAdapter.getItem(i).gamesWon));
                 serializer.endTag("", "gamesWon");
                 
                 serializer.startTag("", "gamesDrawed");
-                serializer.text(Integer.toString(((PlayerInfo)playerAdapter.getItem(i)).gamesDrawed));
+                serializer.text(Integer.toString(playerAdapter.getItem(i).gamesDrawed));
                 serializer.endTag("", "gamesDrawed");
                 
                 serializer.startTag("", "gamesLost");
-                serializer.text(Integer.toString(((PlayerInfo)playerAdapter.getItem(i)).gamesLost));
+                serializer.text(Integer.toString(playerAdapter.getItem(i).gamesLost));
                 serializer.endTag("", "gamesLost");
                 
                 serializer.startTag("", "tournamentsWon");
-                serializer.text(Integer.toString(((PlayerInfo)playerAdapter.getItem(i)).tournamentsWon));
+                serializer.text(Integer.toString(playerAdapter.getItem(i).tournamentsWon));
                 serializer.endTag("", "tournamentsWon");
                 
                 serializer.endTag("", "player");
