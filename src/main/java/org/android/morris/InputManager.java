@@ -55,14 +55,14 @@ public class InputManager
     	}
 	}
 	
-	public void registerEventListener(InputEventListener touchable)
+	public void registerEventListener(InputEventListener listener)
 	{
-		mEventListeners.add(touchable);
+		mEventListeners.add(listener);
 	}
 	
-	public void unregisterEventListener(InputEventListener touchable)
+	public void unregisterEventListener(InputEventListener listener)
 	{
-		mEventListeners.remove(touchable);
+		mEventListeners.remove(listener);
 	}
 	
 	/**

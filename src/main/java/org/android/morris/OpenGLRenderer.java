@@ -153,14 +153,14 @@ public class OpenGLRenderer implements GLSurfaceView.Renderer {
           Sprite.class.getSimpleName());
     
     //Generate one texture pointer...
-    int[] temp = new int[1];
-    gl.glGenTextures(1, temp, 0);
+    int[] textures = new int[1];
+    gl.glGenTextures(1, textures, 0);
     
     // Add an entry to the HashMap for the loaded texture 
-    mTextureMap.put(textureName, temp[0]);
+    mTextureMap.put(textureName, textures[0]);
     
     //...and bind it to our array
-    gl.glBindTexture(GL10.GL_TEXTURE_2D, temp[0]);
+    gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
     
     //Create Linear Filtered Texture
     gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);

@@ -34,16 +34,16 @@ public class PlayerInfoAdapter extends ArrayAdapter<PlayerInfo>{
       v = li.inflate(R.layout.manageplayeritem, null);
     }
 
-    TextView idView = (TextView) v.findViewById(R.id.nameText);
-    if (idView != null) {
-      idView.setText(item.name);
+    TextView nameView = (TextView) v.findViewById(R.id.nameText);
+    if (nameView != null) {
+      nameView.setText(item.name);
     }
 
-    TextView captionView = (TextView) v.findViewById(R.id.victoriesText);
-    if (captionView != null) {
+    TextView victoriesView = (TextView) v.findViewById(R.id.victoriesText);
+    if (victoriesView != null) {
       // The playerData string must take four integer placeholders in this order: won, drawn, lost,
       // tournaments won.
-      captionView.setText(String.format(mAppContext.getString(R.string.playerData), 
+      victoriesView.setText(String.format(mAppContext.getString(R.string.playerData), 
                                         item.gamesWon, 
                                         item.gamesDrawed,
                                         item.gamesLost,

@@ -136,7 +136,7 @@ public class EndOfGame extends Activity implements MobclixAdViewListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On SDK levels below 5 the framework does not route BACK to onBackPressed, so the key is
         // handled here; only the first event counts, not auto-repeats.
-        boolean reachedEnd;
+        boolean handled;
 
         // Check if this is older than Eclair.
         if (Integer.parseInt(Build.VERSION.SDK) < 5 
@@ -144,11 +144,11 @@ public class EndOfGame extends Activity implements MobclixAdViewListener {
                 && event.getRepeatCount() == 0) {
             // Take care of calling onBackPressed for pre-Eclair platforms.
             onBackPressed();
-            reachedEnd = true;
+            handled = true;
         } else
-            reachedEnd = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
 
-        return reachedEnd;
+        return handled;
     }
 
     /**

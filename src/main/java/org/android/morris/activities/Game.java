@@ -103,8 +103,8 @@ public class Game extends Activity implements MobclixAdViewListener {
 		// Get the parameters set when calling this activity
 		Bundle bundle = this.getIntent().getExtras();
 
-		String spl1 = bundle.getString("Player1Name"); 
-		String spl2 = bundle.getString("Player2Name"); 
+		String player1Name = bundle.getString("Player1Name"); 
+		String player2Name = bundle.getString("Player2Name"); 
 		// A missing "Variant" reads as 0 and goes straight to createGameboard and GameLogic.
 		int gameVariant = bundle.getInt("Variant");
 		
@@ -113,12 +113,12 @@ public class Game extends Activity implements MobclixAdViewListener {
 		mEntityManager = new EntityManager(this, mInputManager, mGLView.getRenderer());
 		mEntityManager.createGameboard(gameVariant);
 
-		if ((spl1 == null) ||
-				(spl2 == null))
+		if ((player1Name == null) ||
+				(player2Name == null))
 			throw new RuntimeException("This activity was called without parameters!");
 
-		mRedPlayerName = spl1;
-		mBlackPlayerName = spl2;
+		mRedPlayerName = player1Name;
+		mBlackPlayerName = player2Name;
 
 		mRedPlayerProps = (TextView)findViewById(R.id.redplayerprops);
 		mBlackPlayerProps = (TextView)findViewById(R.id.blackplayerprops);
@@ -139,7 +139,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean reachedEnd;
+		boolean handled;
 		
 		switch(item.getItemId()) {
 		case R.id.undo_turn:
@@ -151,7 +151,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 				}
 			});
 			
-			reachedEnd = true;
+			handled = true;
 			break;
 		case R.id.agree_on_draw:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -171,13 +171,13 @@ public class Game extends Activity implements MobclixAdViewListener {
 			AlertDialog alert = builder.create();
 			alert.show();
 			
-			reachedEnd = true;
+			handled = true;
 			break;
 		default:			
-			reachedEnd = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return reachedEnd;
+		return handled;
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class Game extends Activity implements MobclixAdViewListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Same pre-Eclair BACK forwarding as in EndOfGame.
-		boolean reachedEnd;
+		boolean handled;
 
 		// Check if this is older than Eclair.
 		if (Integer.parseInt(Build.VERSION.SDK) < 5 
@@ -215,11 +215,11 @@ public class Game extends Activity implements MobclixAdViewListener {
 				&& event.getRepeatCount() == 0) {
 			// Take care of calling onBackPressed for pre-Eclair platforms.
 			onBackPressed();
-			reachedEnd = true;
+			handled = true;
 		} else
-			reachedEnd = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 
-		return reachedEnd;
+		return handled;
 	}
 
 	/**
