@@ -3,8 +3,8 @@ package org.android.morris;
 import org.android.morris.activities.Game;
 
 /**
- * A stone move from its current node to a target node. It stores the previous node and the mode, MOVING
- * or JUMPING, so the move can be reverted.
+ * A stone move from its current node to a target node. It stores the previous node and the mode,
+ * MOVING or JUMPING, so the move can be reverted.
  */
 public class MoveTurn implements Turn
 {

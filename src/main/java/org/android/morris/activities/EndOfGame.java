@@ -104,19 +104,21 @@ public class EndOfGame extends Activity implements MobclixAdViewListener {
         TextView player2TournamentsWon = (TextView)findViewById(R.id.player2tournamentswon);
 
         // Both players are always updated together, so each game adds exactly one result to each
-        // side. A recreated activity (icicle set) finds the result already saved and counts nothing.
-        if (icicle == null)
-        if (winningPlayer == 1) {
-        	p1info.gamesWon++;
-        	p2info.gamesLost++;
-        }
-        else if (winningPlayer == 2) {
-        	p1info.gamesLost++;
-        	p2info.gamesWon++;
-        }
-        else {
-        	p1info.gamesDrawed++;
-        	p2info.gamesDrawed++;
+        // side. A recreated activity (icicle set) finds the result already saved and counts
+        // nothing.
+        if (icicle == null) {
+            if (winningPlayer == 1) {
+            	p1info.gamesWon++;
+            	p2info.gamesLost++;
+            }
+            else if (winningPlayer == 2) {
+            	p1info.gamesLost++;
+            	p2info.gamesWon++;
+            }
+            else {
+            	p1info.gamesDrawed++;
+            	p2info.gamesDrawed++;
+            }
         }
         
         player1GamesWon.setText(String.format(getString(R.string.victories), p1info.gamesWon));
